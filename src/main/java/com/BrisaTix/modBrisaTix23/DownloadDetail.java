@@ -42,7 +42,12 @@ public class DownloadDetail extends AppCompatActivity {
 
                 @Override
                 public void onBillingError(int errorCode, Throwable error) {
-                    Toast.makeText(DownloadDetail.this, "buy Error!!!", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(DownloadDetail.this, "buy Error!!!", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
