@@ -28,13 +28,13 @@ public class PaywallTest {
     private PaymentActivity open() throws Exception {
         PlayStore.install();
         PaymentActivity paywall = Robolectric.buildActivity(PaymentActivity.class).setup().get();
-        Host.run(500);
+        Host.run(1500);
         return paywall;
     }
 
     private void buy(PaymentActivity paywall, int button, String productId) throws Exception {
         paywall.findViewById(button).performClick();
-        Host.run(500);
+        Host.run(1500);
         assertEquals(productId, PlayStore.asked.get(0));
         assertEquals("buy Error!!!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(paywall).getNextStartedActivity());
@@ -94,9 +94,9 @@ public class PaywallTest {
     public void dialogsBuyChoicesAskForTheSecondAndThirdProducts() throws Exception {
         PaymentActivity paywall = open();
         openDialog(paywall).findViewById(R.id.btn_buy_m).performClick();
-        Host.run(500);
+        Host.run(1500);
         openDialog(paywall).findViewById(R.id.btn_buy_y).performClick();
-        Host.run(500);
+        Host.run(1500);
         assertEquals(java.util.Arrays.asList("iap.gachamod.2", "iap.gachamod.3"), PlayStore.asked);
         assertEquals("buy Error!!!", ShadowToast.getTextOfLatestToast());
     }

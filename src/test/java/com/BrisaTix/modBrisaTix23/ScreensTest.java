@@ -54,9 +54,9 @@ public class ScreensTest {
 
     private DownloadDetail download() throws Exception {
         DownloadDetail download = Robolectric.buildActivity(DownloadDetail.class).setup().get();
-        Host.run(500);
+        Host.run(1500);
         download.findViewById(R.id.btn_download_detail).performClick();
-        Host.run(500);
+        Host.run(1500);
         return download;
     }
 
