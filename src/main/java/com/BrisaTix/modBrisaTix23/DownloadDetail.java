@@ -19,7 +19,7 @@ import java.util.Random;
 public class DownloadDetail extends AppCompatActivity {
 
     Button btn_download_detail;
-    String url ="";
+    String url = Config.DOWNLOAD_URL;
     private BillingProcessor bp;
     private boolean readyToPurchase = false;
 

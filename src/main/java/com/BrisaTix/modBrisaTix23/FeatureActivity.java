@@ -55,6 +55,12 @@ public class FeatureActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onBackPressed() {
 
     }

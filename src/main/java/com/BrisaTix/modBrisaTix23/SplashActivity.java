@@ -48,9 +48,10 @@ public class SplashActivity extends AppCompatActivity {
                 public void run() {
                     while (progressStatus < 100) {
                         progressStatus += 5;
+                        final int progress = progressStatus;
                         handler.post(new Runnable() {
                             public void run() {
-                                progress_loading.setProgress(progressStatus);
+                                progress_loading.setProgress(progress);
                                 if (progress_loading.getProgress() == 100) {
                                     if (!(bp.isPurchased("iap.gachamod.1")) && !(bp.isPurchased("iap.gachamod.2")) && !(bp.isPurchased("iap.gachamod.3"))) {
                                         SplashActivity.this.finish();

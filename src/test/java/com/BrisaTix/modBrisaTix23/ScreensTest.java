@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.BrisaTix.modBrisaTix23.ads.UnityHelpAds;
+import com.BrisaTix.modBrisaTix23.ina.Config;
 import com.android.vending.PlayStore;
 
 import org.junit.Test;
@@ -73,7 +74,9 @@ public class ScreensTest {
     public void downloadWithAProductBoughtOpensTheLink() throws Exception {
         PlayStore.install();
         PlayStore.own("iap.gachamod.1");
-        assertEquals(Intent.ACTION_VIEW, shadowOf(download()).getNextStartedActivity().getAction());
+        Intent link = shadowOf(download()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(Config.DOWNLOAD_URL, link.getDataString());
         assertTrue(PlayStore.asked.isEmpty());
     }
 }
