@@ -31,7 +31,7 @@ public class FeatureActivity extends AppCompatActivity {
                                 @Override
                                 public void onAdClosed() {
                                     Intent intent = new Intent(FeatureActivity.this, DownloadDetail.class);
-                                    intent.setFlags(intent.FLAG_ACTIVITY_NO_ANIMATION);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                     startActivity(intent);
                                 }
                             });

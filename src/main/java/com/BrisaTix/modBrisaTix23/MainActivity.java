@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
         }
         if (countnext == 2){
             Intent intent = new Intent(MainActivity.this, FeatureActivity.class);
-            intent.setFlags(intent.FLAG_ACTIVITY_NO_ANIMATION);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(intent);
         }
     }catch (Exception e){}

@@ -56,12 +56,12 @@ public class SplashActivity extends AppCompatActivity {
                                     if (!(bp.isPurchased("iap.gachamod.1")) && !(bp.isPurchased("iap.gachamod.2")) && !(bp.isPurchased("iap.gachamod.3"))) {
                                         SplashActivity.this.finish();
                                         Intent intent = new Intent(SplashActivity.this, PaymentActivity.class);
-                                        intent.setFlags(intent.FLAG_ACTIVITY_NO_ANIMATION);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                         startActivity(intent);
                                     } else {
                                         SplashActivity.this.finish();
                                         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
-                                        intent.setFlags(intent.FLAG_ACTIVITY_NO_ANIMATION);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                         startActivity(intent);
                                     }
                                 }
