@@ -30,9 +30,8 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         try {
             DisplayMetrics metrics = getResources().getDisplayMetrics();
-            int H = metrics.heightPixels;
 
-            if (H > 2000){
+            if (metrics.heightPixels > 2000){
                 setContentView(R.layout.activity_intro_inapp);
             }else {
                 setContentView(R.layout.activity_intro_inapp1x);
